@@ -160,7 +160,7 @@ public class CraftingListener implements Listener {
      * Matching uses name suffixes. "_AXE" catches axes but not pickaxes, because "DIAMOND_PICKAXE"
      * ends in "KAXE".
      */
-    private boolean isValidPlayerItem(ItemStack item) {
+    public boolean isValidPlayerItem(ItemStack item) {
         if (item == null) return false;
         
         Material type = item.getType();

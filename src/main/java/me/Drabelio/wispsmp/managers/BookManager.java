@@ -356,7 +356,7 @@ public class BookManager {
 
     // ===== Tier Management =====
 
-    private int calculateTierFromXP(int totalXP) {
+    public int calculateTierFromXP(int totalXP) {
         // Get XP thresholds from config, with fallback defaults
         int tier1Threshold =
                 plugin.getConfig().getInt("book-of-knowledge.unlock-thresholds.tier-1", 500);

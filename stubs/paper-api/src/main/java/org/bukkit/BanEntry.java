@@ -1,0 +1,8 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit;
+
+public interface BanEntry<T> {
+    String getTarget();
+
+    String getReason();
+}

@@ -1,0 +1,12 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    boolean isOnline();
+
+    String getName();
+
+    UUID getUniqueId();
+}

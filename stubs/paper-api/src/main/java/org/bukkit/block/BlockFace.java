@@ -1,0 +1,4 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit.block;
+
+public enum BlockFace { NORTH, EAST, SOUTH, WEST, UP, DOWN, SELF }

@@ -1,0 +1,15 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Event;
+
+public abstract class BlockEvent extends Event {
+    protected Block block;
+
+    public BlockEvent(Block block) {
+        this.block = block;
+    }
+
+    public final Block getBlock() { return block; }
+}

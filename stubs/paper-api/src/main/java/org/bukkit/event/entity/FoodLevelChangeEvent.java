@@ -1,0 +1,28 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+
+public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
+    private int level;
+    private boolean cancel;
+
+    public FoodLevelChangeEvent(HumanEntity what, int level) {
+        super(what);
+        this.level = level;
+    }
+
+    @Override
+    public HumanEntity getEntity() { return (HumanEntity) entity; }
+
+    public int getFoodLevel() { return level; }
+
+    public void setFoodLevel(int level) { this.level = level; }
+
+    @Override
+    public boolean isCancelled() { return cancel; }
+
+    @Override
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
+}

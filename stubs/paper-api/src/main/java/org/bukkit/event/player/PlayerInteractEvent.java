@@ -1,0 +1,45 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+    private final Action action;
+    private final ItemStack item;
+    private final Block blockClicked;
+    private final BlockFace blockFace;
+    private final EquipmentSlot hand;
+    private boolean cancel;
+
+    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace,
+            EquipmentSlot hand) {
+        super(who);
+        this.action = action;
+        this.item = item;
+        this.blockClicked = clickedBlock;
+        this.blockFace = clickedFace;
+        this.hand = hand;
+    }
+
+    public Action getAction() { return action; }
+
+    public ItemStack getItem() { return item; }
+
+    public Block getClickedBlock() { return blockClicked; }
+
+    public BlockFace getBlockFace() { return blockFace; }
+
+    public EquipmentSlot getHand() { return hand; }
+
+    @Override
+    public boolean isCancelled() { return cancel; }
+
+    @Override
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
+}

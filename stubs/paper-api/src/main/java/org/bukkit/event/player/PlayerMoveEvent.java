@@ -1,0 +1,30 @@
+// Stand-in of the Paper 1.21.4 API (stubs/paper-api): only the members this plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+
+public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
+    private final Location from;
+    private Location to;
+    private boolean cancel;
+
+    public PlayerMoveEvent(Player player, Location from, Location to) {
+        super(player);
+        this.from = from;
+        this.to = to;
+    }
+
+    public Location getFrom() { return from; }
+
+    public Location getTo() { return to; }
+
+    public void setTo(Location to) { this.to = to; }
+
+    @Override
+    public boolean isCancelled() { return cancel; }
+
+    @Override
+    public void setCancelled(boolean cancel) { this.cancel = cancel; }
+}
