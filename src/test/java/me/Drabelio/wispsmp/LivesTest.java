@@ -10,6 +10,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Item;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
 import org.bukkit.inventory.CraftingInventory;
 import org.bukkit.inventory.ItemStack;
@@ -48,14 +49,9 @@ class LivesTest extends ServerTestBase {
         die(player);
         die(player);
         player.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD), new ItemStack(Material.STONE));
-        ItemStack[] drops = new ItemStack[2];
-        server.getPluginManager().registerEvents(new org.bukkit.event.Listener() {
-            @org.bukkit.event.EventHandler(priority = org.bukkit.event.EventPriority.MONITOR)
-            public void onDeath(org.bukkit.event.entity.PlayerDeathEvent event) {
-                event.getDrops().toArray(drops);
-            }
-        }, plugin);
         player.setHealth(0);
+        ItemStack[] drops = world.getEntities().stream().filter(Item.class::isInstance)
+                .map(entity -> ((Item) entity).getItemStack()).toArray(ItemStack[]::new);
 
         assertEquals(GameMode.SPECTATOR, player.getGameMode());
         NamespacedKey nameKey = new NamespacedKey(plugin, "dead_player_name");

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -76,13 +77,13 @@ public class StubPlayer extends StubLivingEntity implements Player {
 
     @Override
     public void sendMessage(String message) {
-        if (echo) System.out.println("[to " + getName() + "] " + message);
+        if (echo) System.out.println("[to " + getName() + "] " + ChatColor.stripColor(message));
         super.sendMessage(message);
     }
 
     @Override
     public void sendActionBar(String message) {
-        if (echo) System.out.println("[" + getName() + " action bar] " + message);
+        if (echo) System.out.println("[" + getName() + " action bar] " + ChatColor.stripColor(message));
         actionBars.add(message);
     }
 

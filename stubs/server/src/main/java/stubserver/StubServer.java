@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -44,6 +45,7 @@ public class StubServer implements Server {
     private final StubScheduler scheduler = new StubScheduler();
     private final SimpleCommandMap commandMap = new SimpleCommandMap();
     private final List<PluginClassLoader> loaders = new ArrayList<>();
+    private final List<PluginClassLoader> enabled = new ArrayList<>();
     private final Map<String, StubWorld> worlds = new LinkedHashMap<>();
     private final Map<String, StubPlayer> knownPlayers = new LinkedHashMap<>();
     private final List<StubPlayer> online = new ArrayList<>();
@@ -102,6 +104,7 @@ public class StubServer implements Server {
                     .noneMatch(dep -> pending.stream().anyMatch(p -> p.getPlugin().getName().equalsIgnoreCase(dep))))
                     .findFirst().orElse(pending.get(0));
             pending.remove(next);
+            enabled.add(next);
             logger.info("Enabling " + next.getPlugin().getName() + " v" + next.getDescription().get("version"));
             next.setEnabled(true);
         }
@@ -115,10 +118,10 @@ public class StubServer implements Server {
         return deps;
     }
 
-    /** Disables the plugins in reverse order and drops their tasks and listeners. */
+    /** Disables the plugins in reverse order of enabling and drops their tasks and listeners. */
     public void shutdown() throws Exception {
-        for (int i = loaders.size() - 1; i >= 0; i--) {
-            PluginClassLoader loader = loaders.get(i);
+        for (int i = enabled.size() - 1; i >= 0; i--) {
+            PluginClassLoader loader = enabled.get(i);
             logger.info("Disabling " + loader.getPlugin().getName());
             loader.setEnabled(false);
             scheduler.cancelTasks(loader.getPlugin());
@@ -126,6 +129,7 @@ public class StubServer implements Server {
             loader.close();
         }
         loaders.clear();
+        enabled.clear();
     }
 
     // ===== Host actions =====
@@ -149,6 +153,8 @@ public class StubServer implements Server {
             return new StubPlayer(name, world, new Location(world, 0, 64, 0));
         });
         player.setOnline(true);
+        // A player who left dead comes back through the respawn screen.
+        if (player.isDead()) player.respawn();
         ((StubWorld) player.getWorld()).addEntity(player);
         online.add(player);
         pluginManager.callEvent(new PlayerJoinEvent(player, name + " joined the game"));
@@ -245,7 +251,7 @@ public class StubServer implements Server {
     /** The console: prints what it is sent, and is an operator. */
     private static final class ConsoleSender implements CommandSender {
         @Override
-        public void sendMessage(String message) { System.out.println(message); }
+        public void sendMessage(String message) { System.out.println(ChatColor.stripColor(message)); }
 
         @Override
         public String getName() { return "CONSOLE"; }
