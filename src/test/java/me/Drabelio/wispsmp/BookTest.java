@@ -1,11 +1,13 @@
 package me.Drabelio.wispsmp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Warden;
+import org.bukkit.entity.Zombie;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 import org.junit.jupiter.api.Test;
@@ -85,5 +87,52 @@ class BookTest extends ServerTestBase {
         command(player, "book fractured");
         assertEquals(null, player.getInventory().getItem(1));
         assertEquals(80, player.getLevel());
+    }
+
+    @Test
+    void gatewayIsSetThenTeleportsBackForItsOwnLevels() {
+        StubPlayer player = withBook(3);
+        player.setLevel(600);
+
+        command(player, "book gateway");
+        assertEquals(350, player.getLevel());
+        player.teleport(new Location(world, 50, 64, 50));
+        command(player, "book gateway");
+
+        assertEquals(new Location(world, 0, 64, 0), player.getLocation());
+        assertEquals(100, player.getLevel());
+        assertEquals(500, plugin.getBookManager().getTotalXPSpent(player));
+    }
+
+    @Test
+    void siphonDrainsNearbyMobsIntoTheCastersHealth() {
+        StubPlayer player = withBook(1);
+        player.setLevel(50);
+        player.setHealth(10);
+        Zombie zombie = world.spawn(new Location(world, 3, 64, 0), Zombie.class);
+
+        command(player, "book siphon");
+
+        assertTrue(zombie.isDead());
+        assertEquals(20.0, player.getHealth());
+    }
+
+    @Test
+    void kynaraRuptureClearsBlocksAndKillsOtherPlayersThroughTotems() {
+        StubPlayer player = withBook(4);
+        player.setLevel(500);
+        world.getBlockAt(0, 63, 0).setType(Material.STONE);
+        world.getBlockAt(0, 62, 0).setType(Material.BEDROCK);
+        world.getBlockAt(11, 64, 0).setType(Material.STONE);
+        StubPlayer victim = holding("Victim", new ItemStack(Material.TOTEM_OF_UNDYING));
+        victim.teleport(new Location(world, 3, 64, 0));
+
+        command(player, "book kynara");
+
+        assertEquals(Material.AIR, world.getBlockAt(0, 63, 0).getType());
+        assertEquals(Material.BEDROCK, world.getBlockAt(0, 62, 0).getType());
+        assertEquals(Material.STONE, world.getBlockAt(11, 64, 0).getType());
+        assertTrue(victim.isDead());
+        assertFalse(player.isDead());
     }
 }
