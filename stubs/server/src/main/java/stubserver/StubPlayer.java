@@ -59,15 +59,12 @@ public class StubPlayer extends StubLivingEntity implements Player {
 
     public void setOp(boolean op) { this.op = op; }
 
-    /** Keeps the message, marks the player offline and takes them off the server and out of the world. */
+    /** Keeps the message and takes the player off the server (offline, out of the world). */
     @Override
     public void kickPlayer(String message) {
         kickMessage = message;
         if (echo) System.out.println("[" + getName() + " kicked] " + message);
-        online = false;
-        getWorld().removeEntity(this);
-        StubServer server = StubServer.get();
-        if (server != null) server.removePlayer(this);
+        StubServer.get().removePlayer(this);
     }
 
     /** The message of the last kick, or null. */
