@@ -103,12 +103,14 @@ class EyeOfRevivalTest extends ServerTestBase {
         assertEquals(Material.AIR, thrower.getInventory().getItemInMainHand().getType());
         assertEquals(1, world.getEntities().stream().filter(EnderSignal.class::isInstance).count());
         server.tick(62);
+        assertEquals(3, world.getEntities().stream().filter(TNTPrimed.class::isInstance).count());
+        assertEquals(GameMode.SPECTATOR, ghost.getGameMode());
+        server.tick(2);
 
         assertEquals(GameMode.SURVIVAL, ghost.getGameMode());
         assertEquals(GameMode.SURVIVAL, other.getGameMode());
         assertEquals(3, plugin.getLivesManager().getLives(ghost));
         assertTrue(ghost.getMessages().contains("\u00a7dGhost has been revived by Thrower using the Eye of Revival!"));
-        assertEquals(3, world.getEntities().stream().filter(TNTPrimed.class::isInstance).count());
     }
 
     @Test

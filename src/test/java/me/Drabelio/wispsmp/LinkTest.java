@@ -69,6 +69,7 @@ class LinkTest extends ServerTestBase {
         assertTrue(call(new EntityDamageEvent(one, DamageCause.CUSTOM, 100)).isCancelled());
         assertEquals(1.0, one.getHealth());
         assertNotNull(one.getPotionEffect(PotionEffectType.REGENERATION));
+        assertFalse(call(new EntityDamageEvent(one, DamageCause.CUSTOM, 100)).isCancelled());
 
         two.damage(100);
         server.tick(1);

@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Item;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -53,6 +55,18 @@ class PedestalTest extends ServerTestBase {
         assertFalse(call(new BlockBreakEvent(beacon, admin)).isCancelled());
         command(admin, "wispsmp pedestal remove");
         assertTrue(last(admin).contains("No pedestal"));
+    }
+
+    @Test
+    void pedestalOfAWorldNotLoadedStaysInTheFile() throws Exception {
+        File file = new File(plugin.getDataFolder(), "pedestals.yml");
+        Files.writeString(file.toPath(), "pedestals:\n  elsewhere_0_64_0:\n    base: elsewhere,0,64,0\n");
+        restart("WispSMP", "packetevents");
+
+        command(admin(), "wispsmp pedestal spawn");
+        YamlConfiguration saved = YamlConfiguration.loadConfiguration(file);
+        assertEquals("elsewhere,0,64,0", saved.getString("pedestals.elsewhere_0_64_0.base"));
+        assertEquals("world,0,64,0", saved.getString("pedestals.world_0_64_0.base"));
     }
 
     @Test

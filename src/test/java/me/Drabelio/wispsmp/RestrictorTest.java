@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Item;
 import org.bukkit.event.entity.EntityPickupItemEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
@@ -42,6 +43,23 @@ class RestrictorTest extends ServerTestBase {
         assertEquals(Material.DIAMOND, base.getType());
         assertFalse(manager.isMixed(base));
         assertTrue(manager.isRestrictor(player.getInventory().getItem(0)));
+    }
+
+    @Test
+    void aStackOfMixedRestrictorsGivesARestrictorForEachAndDropsWhatDoesNotFit() {
+        RestrictorManager manager = plugin.getRestrictorManager();
+        ItemStack mixed = manager.createMixed(new ItemStack(Material.DIAMOND));
+        mixed.setAmount(2);
+        StubPlayer player = join("Steve", 0, 0);
+        for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Material.STONE, 64));
+
+        CraftingInventory back = grid(mixed);
+        call(new CraftItemEvent(back, player));
+        assertEquals(2, back.getMatrix()[0].getAmount());
+        ItemStack dropped = world.getEntities().stream().filter(Item.class::isInstance)
+                .map(entity -> ((Item) entity).getItemStack()).findFirst().orElseThrow();
+        assertTrue(manager.isRestrictor(dropped));
+        assertEquals(2, dropped.getAmount());
     }
 
     @Test

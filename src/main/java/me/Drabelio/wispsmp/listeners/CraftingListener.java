@@ -81,6 +81,9 @@ public class CraftingListener implements Listener {
                     }
                     playerItem = item;
                 }
+            } else {
+                // Any other item makes the grid none of the three layouts.
+                return;
             }
         }
         

@@ -28,7 +28,7 @@ public class IndexListener implements Listener {
         this.indexManager = plugin.getIndexManager();
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onHit(EntityDamageByEntityEvent event) {
         if (!(event.getDamager() instanceof Player attacker)) return;
         if (!(event.getEntity() instanceof Player target)) return;

@@ -145,6 +145,9 @@ public class LinkListener implements Listener {
         Player partner = linkManager.getLinkedPartner(player);
         if (partner == null) return;
 
+        // The save works once: a player saved within the last 60 ticks takes this hit.
+        if (linkManager.isNearDeath(player.getUniqueId())) return;
+
         // If the partner was saved within the last 60 ticks, neither is saved; this death is
         // flagged to take the partner too.
         if (linkManager.isNearDeath(partner.getUniqueId())) {

@@ -449,14 +449,19 @@ public class PedestalProtectionListener implements Listener {
                         hasDealtDamage = true;
 
                         // One TNT per stored revive, so a count of 3 spawns three explosions where
-                        // the eye ended.
+                        // the eye ended; the revive waits two ticks, until they have gone off.
+                        Runnable revive = () -> {
+                            if (finalTargetName != null) {
+                                reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                            } else {
+                                reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                            }
+                        };
                         if (finalReviveCount >= 3) {
                             createExplosion(finalLoc, finalReviveCount);
-                        }
-                        if (finalTargetName != null) {
-                            reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                            Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
                         } else {
-                            reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                            revive.run();
                         }
                     }
                     cancel();
@@ -473,13 +478,18 @@ public class PedestalProtectionListener implements Listener {
                         player.getWorld().playSound(finalLoc, Sound.ENTITY_GENERIC_EXPLODE, 0.8f, 1.2f);
                         hasDealtDamage = true;
 
+                        Runnable revive = () -> {
+                            if (finalTargetName != null) {
+                                reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                            } else {
+                                reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                            }
+                        };
                         if (finalReviveCount >= 3) {
                             createExplosion(finalLoc, finalReviveCount);
-                        }
-                        if (finalTargetName != null) {
-                            reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                            Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
                         } else {
-                            reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                            revive.run();
                         }
                     }
                     signal.remove();

@@ -90,21 +90,25 @@ public class RestrictorCraftingListener implements Listener {
         }
 
         // Cancelling stops the normal craft from consuming the grid. The base-item swap and the
-        // handout below take its place, so one click yields exactly one Restrictor.
+        // handout below take its place, so one click yields one Restrictor per Mixed Restrictor.
         event.setCancelled(true);
 
         ItemStack[] matrix = inv.getMatrix();
+        ItemStack restrictors = restrictorManager.createRestrictor();
         // Replace the Mixed Restrictor in the grid with its base item.
         for (int i = 0; i < matrix.length; i++) {
             ItemStack slot = matrix[i];
             if (slot != null && restrictorManager.isMixed(slot)) {
                 matrix[i] = restrictorManager.stripToBase(slot);
+                restrictors.setAmount(slot.getAmount());
                 // Only the first Mixed Restrictor found is replaced.
                 break;
             }
         }
         inv.setMatrix(matrix);
-        player.getInventory().addItem(restrictorManager.createRestrictor());
+        // What does not fit in a full inventory is dropped at the player's feet.
+        player.getInventory().addItem(restrictors).values()
+                .forEach(left -> player.getWorld().dropItem(player.getLocation(), left));
         // Resyncs the client view after the cancelled craft and the manual grid and inventory
         // changes.
         player.updateInventory();

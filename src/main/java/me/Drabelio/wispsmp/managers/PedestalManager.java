@@ -16,6 +16,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
@@ -27,11 +28,14 @@ public class PedestalManager {
     private final WispSMP plugin;
     private final Set<String> protectedBlocks = new HashSet<>();
     private final Map<String, PedestalData> pedestals = new HashMap<>();
+    /** File entries whose world was not loaded at load time, written back unchanged on save. */
+    private final Map<String, ConfigurationSection> unloadedPedestals = new HashMap<>();
     private final File pedestalsFile;
 
     /**
      * Loading runs inside the constructor. Any world named in the file has to be loaded by then.
-     * Otherwise stringToLocation returns null for it, and that pedestal is skipped at load.
+     * Otherwise stringToLocation returns null for it, and that pedestal is skipped at load but
+     * kept in the file.
      */
     public PedestalManager(WispSMP plugin) {
         this.plugin = plugin;
@@ -210,7 +214,7 @@ public class PedestalManager {
 
     /**
      * Rewrites the whole file from memory on every change, so the file always holds exactly the
-     * current map. A failed save is only logged, and the in-memory state stays as it is.
+     * current map and the entries skipped at load. A failed save is only logged, and the in-memory state stays as it is.
      */
     private void savePedestals() {
         YamlConfiguration config = new YamlConfiguration();
@@ -231,6 +235,8 @@ public class PedestalManager {
             config.set(key + ".blocks", new ArrayList<>(data.blocks));
             config.set(key + ".used", data.used);
         }
+
+        unloadedPedestals.forEach((key, section) -> config.set("pedestals." + key, section));
 
         try {
             config.save(pedestalsFile);
@@ -264,7 +270,7 @@ public class PedestalManager {
             boolean used = config.getBoolean(path + ".used", false);
 
             // Entries with no base, or with a base whose world cannot be resolved, are skipped
-            // along with their protected blocks.
+            // along with their protected blocks; the latter stay in the file.
             if (baseStr == null) continue;
 
             Location baseLocation = stringToLocation(baseStr);
@@ -281,6 +287,8 @@ public class PedestalManager {
                 // Protection works by string comparison, so it does not need the world to be
                 // loaded.
                 protectedBlocks.addAll(blocks);
+            } else {
+                unloadedPedestals.put(key, config.getConfigurationSection(path));
             }
         }
 

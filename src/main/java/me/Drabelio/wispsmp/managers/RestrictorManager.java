@@ -63,13 +63,13 @@ public class RestrictorManager {
         return item.getItemMeta().getPersistentDataContainer().has(mixKey, PersistentDataType.BOOLEAN);
     }
 
-    // Returns a clone of the mixed item with the glint turned off and the mix marker removed.
+    // Returns a clone of the mixed item with the glint override and the mix marker removed.
     public ItemStack stripToBase(ItemStack mixed) {
         ItemStack base = mixed.clone();
         ItemMeta meta = base.getItemMeta();
-        // Sets an explicit false override rather than clearing it, so the result shows no glint
-        // even where it otherwise would. The amount is kept from the mixed item.
-        meta.setEnchantmentGlintOverride(false);
+        // Clears the override, so the result glints only where the plain item would. The amount
+        // is kept from the mixed item.
+        meta.setEnchantmentGlintOverride(null);
         meta.getPersistentDataContainer().remove(mixKey);
         base.setItemMeta(meta);
         return base;
