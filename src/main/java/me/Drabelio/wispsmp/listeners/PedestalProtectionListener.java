@@ -448,21 +448,7 @@ public class PedestalProtectionListener implements Listener {
                         player.getWorld().playSound(finalLoc, Sound.ENTITY_GENERIC_EXPLODE, 0.8f, 1.2f);
                         hasDealtDamage = true;
 
-                        // One TNT per stored revive, so a count of 3 spawns three explosions where
-                        // the eye ended; the revive waits two ticks, until they have gone off.
-                        Runnable revive = () -> {
-                            if (finalTargetName != null) {
-                                reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
-                            } else {
-                                reviveRandomPlayers(finalLoc, player, finalReviveCount);
-                            }
-                        };
-                        if (finalReviveCount >= 3) {
-                            createExplosion(finalLoc, finalReviveCount);
-                            Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
-                        } else {
-                            revive.run();
-                        }
+                        explodeAndRevive(finalLoc);
                     }
                     cancel();
                     return;
@@ -478,19 +464,7 @@ public class PedestalProtectionListener implements Listener {
                         player.getWorld().playSound(finalLoc, Sound.ENTITY_GENERIC_EXPLODE, 0.8f, 1.2f);
                         hasDealtDamage = true;
 
-                        Runnable revive = () -> {
-                            if (finalTargetName != null) {
-                                reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
-                            } else {
-                                reviveRandomPlayers(finalLoc, player, finalReviveCount);
-                            }
-                        };
-                        if (finalReviveCount >= 3) {
-                            createExplosion(finalLoc, finalReviveCount);
-                            Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
-                        } else {
-                            revive.run();
-                        }
+                        explodeAndRevive(finalLoc);
                     }
                     signal.remove();
                     cancel();
@@ -553,6 +527,26 @@ public class PedestalProtectionListener implements Listener {
 
                 angle += Math.PI / 16;
                 ticks++;
+            }
+
+            /**
+             * One TNT per stored revive, so a count of 3 spawns three explosions where the eye
+             * ended; the revive then waits two ticks, until they have gone off.
+             */
+            void explodeAndRevive(Location finalLoc) {
+                Runnable revive = () -> {
+                    if (finalTargetName != null) {
+                        reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                    } else {
+                        reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                    }
+                };
+                if (finalReviveCount >= 3) {
+                    createExplosion(finalLoc, finalReviveCount);
+                    Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
+                } else {
+                    revive.run();
+                }
             }
         }.runTaskTimer(plugin, 0L, 1L);
     }

@@ -214,7 +214,8 @@ public class PedestalManager {
 
     /**
      * Rewrites the whole file from memory on every change, so the file always holds exactly the
-     * current map and the entries skipped at load. A failed save is only logged, and the in-memory state stays as it is.
+     * current map and the entries skipped at load. A failed save is only logged, and the
+     * in-memory state stays as it is.
      */
     private void savePedestals() {
         YamlConfiguration config = new YamlConfiguration();
@@ -270,7 +271,7 @@ public class PedestalManager {
             boolean used = config.getBoolean(path + ".used", false);
 
             // Entries with no base, or with a base whose world cannot be resolved, are skipped
-            // along with their protected blocks; the latter stay in the file.
+            // along with their protected blocks; those of an unresolved world stay in the file.
             if (baseStr == null) continue;
 
             Location baseLocation = stringToLocation(baseStr);
