@@ -11,20 +11,32 @@ import me.Drabelio.wispsmp.managers.BookManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.attribute.Attribute;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Creeper;
+import org.bukkit.entity.ElderGuardian;
+import org.bukkit.entity.Enderman;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.PiglinBrute;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Warden;
+import org.bukkit.entity.Wither;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
@@ -54,16 +66,16 @@ public class BookAbilities {
     /**
      * Helper method to get the max health attribute (works with different Bukkit API versions)
      */
-    private org.bukkit.attribute.Attribute getMaxHealthAttribute() {
+    private Attribute getMaxHealthAttribute() {
         // The constant is looked up by reflection so the class works whichever of the two names
         // the API has; if neither exists the RuntimeException reaches useSiphon.
         try {
             // Try new API name first
-            return (org.bukkit.attribute.Attribute) org.bukkit.attribute.Attribute.class.getField("MAX_HEALTH").get(null);
+            return (Attribute) Attribute.class.getField("MAX_HEALTH").get(null);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             try {
                 // Fall back to old API name
-                return (org.bukkit.attribute.Attribute) org.bukkit.attribute.Attribute.class.getField("GENERIC_MAX_HEALTH").get(null);
+                return (Attribute) Attribute.class.getField("GENERIC_MAX_HEALTH").get(null);
             } catch (NoSuchFieldException | IllegalAccessException ex) {
                 throw new RuntimeException("Could not find max health attribute", ex);
             }
@@ -76,7 +88,7 @@ public class BookAbilities {
      */
     public void summonWarden(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.Warden warden = (org.bukkit.entity.Warden) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.WARDEN);
+        Warden warden = (Warden) loc.getWorld().spawnEntity(loc, EntityType.WARDEN);
         
         // Mark as summoned by player
         warden.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -86,7 +98,7 @@ public class BookAbilities {
     
     public void summonWither(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.Wither wither = (org.bukkit.entity.Wither) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.WITHER);
+        Wither wither = (Wither) loc.getWorld().spawnEntity(loc, EntityType.WITHER);
         
         // Mark as summoned by player
         wither.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -96,7 +108,7 @@ public class BookAbilities {
     
     public void summonEnderman(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.Enderman enderman = (org.bukkit.entity.Enderman) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.ENDERMAN);
+        Enderman enderman = (Enderman) loc.getWorld().spawnEntity(loc, EntityType.ENDERMAN);
         
         // Mark as summoned by player
         enderman.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -106,7 +118,7 @@ public class BookAbilities {
     
     public void summonCreeper(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.Creeper creeper = (org.bukkit.entity.Creeper) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.CREEPER);
+        Creeper creeper = (Creeper) loc.getWorld().spawnEntity(loc, EntityType.CREEPER);
         
         // Mark as summoned by player
         creeper.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -116,7 +128,7 @@ public class BookAbilities {
     
     public void summonPiglinBrute(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.PiglinBrute brute = (org.bukkit.entity.PiglinBrute) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.PIGLIN_BRUTE);
+        PiglinBrute brute = (PiglinBrute) loc.getWorld().spawnEntity(loc, EntityType.PIGLIN_BRUTE);
         
         // Mark as summoned by player
         brute.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -129,7 +141,7 @@ public class BookAbilities {
     
     public void summonElderGuardian(Player player) {
         Location loc = player.getLocation();
-        org.bukkit.entity.ElderGuardian guardian = (org.bukkit.entity.ElderGuardian) loc.getWorld().spawnEntity(loc, org.bukkit.entity.EntityType.ELDER_GUARDIAN);
+        ElderGuardian guardian = (ElderGuardian) loc.getWorld().spawnEntity(loc, EntityType.ELDER_GUARDIAN);
         
         // Mark as summoned by player
         guardian.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
@@ -242,8 +254,8 @@ public class BookAbilities {
         
         List<LivingEntity> nearbyEntities = new ArrayList<>();
         for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
-            if (entity instanceof LivingEntity && !entity.equals(player)) {
-                nearbyEntities.add((LivingEntity) entity);
+            if (entity instanceof LivingEntity living && !entity.equals(player)) {
+                nearbyEntities.add(living);
             }
         }
         
@@ -271,45 +283,45 @@ public class BookAbilities {
     }
     
     public void useRandomizer(Player player) {
-        org.bukkit.potion.PotionEffectType[] effects = {
-            org.bukkit.potion.PotionEffectType.SPEED,
-            org.bukkit.potion.PotionEffectType.SLOWNESS,
-            org.bukkit.potion.PotionEffectType.HASTE,
-            org.bukkit.potion.PotionEffectType.MINING_FATIGUE,
-            org.bukkit.potion.PotionEffectType.STRENGTH,
-            org.bukkit.potion.PotionEffectType.INSTANT_HEALTH,
-            org.bukkit.potion.PotionEffectType.INSTANT_DAMAGE,
-            org.bukkit.potion.PotionEffectType.JUMP_BOOST,
-            org.bukkit.potion.PotionEffectType.NAUSEA,
-            org.bukkit.potion.PotionEffectType.REGENERATION,
-            org.bukkit.potion.PotionEffectType.RESISTANCE,
-            org.bukkit.potion.PotionEffectType.FIRE_RESISTANCE,
-            org.bukkit.potion.PotionEffectType.WATER_BREATHING,
-            org.bukkit.potion.PotionEffectType.INVISIBILITY,
-            org.bukkit.potion.PotionEffectType.BLINDNESS,
-            org.bukkit.potion.PotionEffectType.NIGHT_VISION,
-            org.bukkit.potion.PotionEffectType.HUNGER,
-            org.bukkit.potion.PotionEffectType.WEAKNESS,
-            org.bukkit.potion.PotionEffectType.POISON,
-            org.bukkit.potion.PotionEffectType.WITHER,
-            org.bukkit.potion.PotionEffectType.HEALTH_BOOST,
-            org.bukkit.potion.PotionEffectType.ABSORPTION,
-            org.bukkit.potion.PotionEffectType.SATURATION,
-            org.bukkit.potion.PotionEffectType.GLOWING,
-            org.bukkit.potion.PotionEffectType.LEVITATION,
-            org.bukkit.potion.PotionEffectType.LUCK,
-            org.bukkit.potion.PotionEffectType.UNLUCK,
-            org.bukkit.potion.PotionEffectType.SLOW_FALLING,
-            org.bukkit.potion.PotionEffectType.DOLPHINS_GRACE,
-            org.bukkit.potion.PotionEffectType.BAD_OMEN,
-            org.bukkit.potion.PotionEffectType.HERO_OF_THE_VILLAGE,
-            org.bukkit.potion.PotionEffectType.DARKNESS
+        PotionEffectType[] effects = {
+            PotionEffectType.SPEED,
+            PotionEffectType.SLOWNESS,
+            PotionEffectType.HASTE,
+            PotionEffectType.MINING_FATIGUE,
+            PotionEffectType.STRENGTH,
+            PotionEffectType.INSTANT_HEALTH,
+            PotionEffectType.INSTANT_DAMAGE,
+            PotionEffectType.JUMP_BOOST,
+            PotionEffectType.NAUSEA,
+            PotionEffectType.REGENERATION,
+            PotionEffectType.RESISTANCE,
+            PotionEffectType.FIRE_RESISTANCE,
+            PotionEffectType.WATER_BREATHING,
+            PotionEffectType.INVISIBILITY,
+            PotionEffectType.BLINDNESS,
+            PotionEffectType.NIGHT_VISION,
+            PotionEffectType.HUNGER,
+            PotionEffectType.WEAKNESS,
+            PotionEffectType.POISON,
+            PotionEffectType.WITHER,
+            PotionEffectType.HEALTH_BOOST,
+            PotionEffectType.ABSORPTION,
+            PotionEffectType.SATURATION,
+            PotionEffectType.GLOWING,
+            PotionEffectType.LEVITATION,
+            PotionEffectType.LUCK,
+            PotionEffectType.UNLUCK,
+            PotionEffectType.SLOW_FALLING,
+            PotionEffectType.DOLPHINS_GRACE,
+            PotionEffectType.BAD_OMEN,
+            PotionEffectType.HERO_OF_THE_VILLAGE,
+            PotionEffectType.DARKNESS
         };
         
         // Each of the 32 effects is equally likely. 400 ticks is 20 seconds at 20 ticks per
         // second, amplifier 2 is level III, and the effect is non-ambient with no particles.
-        org.bukkit.potion.PotionEffectType randomEffect = effects[random.nextInt(effects.length)];
-        player.addPotionEffect(new org.bukkit.potion.PotionEffect(randomEffect, 400, 2, false, false));
+        PotionEffectType randomEffect = effects[random.nextInt(effects.length)];
+        player.addPotionEffect(new PotionEffect(randomEffect, 400, 2, false, false));
     }
     
     /**
@@ -362,7 +374,7 @@ public class BookAbilities {
             double y = player.getPersistentDataContainer().get(bookManager.getGatewayYKey(), PersistentDataType.DOUBLE);
             double z = player.getPersistentDataContainer().get(bookManager.getGatewayZKey(), PersistentDataType.DOUBLE);
             
-            org.bukkit.World world = Bukkit.getWorld(worldName);
+            World world = Bukkit.getWorld(worldName);
             if (world == null) {
                 return;
             }
@@ -432,10 +444,10 @@ public class BookAbilities {
                 // Spawn particle at the circle edge
                 Location particleLoc = center.clone().add(x, 0.5, z);
                 // Purple dust color (RGB: 98, 59, 225)
-                center.getWorld().spawnParticle(Particle.DUST, particleLoc, 1, 0, 0, 0, new Particle.DustOptions(org.bukkit.Color.fromRGB(98, 59, 225), 1.0f));
+                center.getWorld().spawnParticle(Particle.DUST, particleLoc, 1, 0, 0, 0, new Particle.DustOptions(Color.fromRGB(98, 59, 225), 1.0f));
                 
                 // Also add a small particle at the center (less than 1 block height)
-                center.getWorld().spawnParticle(Particle.DUST, center.clone().add(0, 0.5, 0), 1, 0, 0, 0, new Particle.DustOptions(org.bukkit.Color.fromRGB(98, 59, 225), 1.0f));
+                center.getWorld().spawnParticle(Particle.DUST, center.clone().add(0, 0.5, 0), 1, 0, 0, 0, new Particle.DustOptions(Color.fromRGB(98, 59, 225), 1.0f));
                 
                 // Increment angle for next iteration
                 angle += Math.PI / 8; // 22.5 degrees per tick
@@ -499,8 +511,7 @@ public class BookAbilities {
                 for (ItemStack armor : target.getInventory().getArmorContents()) {
                     if (armor != null && armor.getType() != Material.AIR) {
                         ItemMeta meta = armor.getItemMeta();
-                        if (meta instanceof Damageable) {
-                            Damageable damageable = (Damageable) meta;
+                        if (meta instanceof Damageable damageable) {
                             // Adds 100 durability damage to each worn piece; pieces whose meta is
                             // not Damageable are skipped.
                             damageable.setDamage(damageable.getDamage() + 100);
