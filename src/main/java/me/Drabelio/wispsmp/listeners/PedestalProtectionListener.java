@@ -108,7 +108,7 @@ public class PedestalProtectionListener implements Listener {
 
         Player player = event.getPlayer();
 
-        // New circular particle effect before lightning strikes
+        // Circular particle effect before lightning strikes
         new BukkitRunnable() {
             double angle = 0;
             int ticks = 0;
@@ -180,9 +180,9 @@ public class PedestalProtectionListener implements Listener {
         glassLoc.getWorld().playSound(glassLoc, Sound.BLOCK_BEACON_ACTIVATE, 2.0f, 1.0f);
 
         // Ender eye item used for the item particles
-        ItemStack enderEye = new ItemStack(org.bukkit.Material.ENDER_EYE);
-        // Custom model data 20 is the only marker onEyeOfRevivalUse checks, so the value here, at
-        // line 347 and in spawnEyeOfRevival must stay equal.
+        ItemStack enderEye = new ItemStack(Material.ENDER_EYE);
+        // Custom model data 20 is the only marker onEyeOfRevivalUse checks, so the value here, in
+        // onEyeOfRevivalUse and in spawnEyeOfRevival must stay equal.
         ItemMeta meta = enderEye.getItemMeta();
         if (meta != null) {
             // Set custom model data
@@ -193,7 +193,7 @@ public class PedestalProtectionListener implements Listener {
         // Create explosion particles
         createExplosionEffect(glassLoc, enderEye);
 
-        // Original beam animation
+        // Beam animation
         new BukkitRunnable() {
             // The beam runs for 40 ticks, while the burst from createExplosionEffect runs
             // alongside it for its first 20.
@@ -397,7 +397,7 @@ public class PedestalProtectionListener implements Listener {
 
         Location eyeLocation = player.getEyeLocation();
 
-        EnderSignal signal = (EnderSignal) player.getWorld().spawn(eyeLocation, EnderSignal.class);
+        EnderSignal signal = player.getWorld().spawn(eyeLocation, EnderSignal.class);
         signal.setItem(enderEye);
 
         Location horizontalLoc = player.getLocation().clone();
@@ -413,18 +413,13 @@ public class PedestalProtectionListener implements Listener {
 
         player.getWorld().playSound(eyeLocation, Sound.ENTITY_ENDER_EYE_DEATH, 1.0f, 0.8f);
 
-        float playerYaw = player.getYaw();
         // Adding 90 degrees turns the facing direction sideways; at yaw 0 (facing +z) the right
         // trail sits at x = -1.2 and the left at x = +1.2. These offsets are fixed at throw time.
-        double yawRad = Math.toRadians(playerYaw + 90);
+        double yawRad = Math.toRadians(player.getYaw() + 90);
         double rightX = -Math.sin(yawRad) * 1.2;
         double rightZ = Math.cos(yawRad) * 1.2;
         double leftX = Math.sin(yawRad) * 1.2;
         double leftZ = -Math.cos(yawRad) * 1.2;
-
-        String finalTargetName = targetPlayerName;
-        String finalTargetUUID = targetPlayerUUID;
-        int finalReviveCount = reviveCount;
 
         // Runs every tick until the flying eye dies or 60 ticks pass; hasDealtDamage makes the
         // cost and the revive happen once even though two branches can reach them.
@@ -500,7 +495,7 @@ public class PedestalProtectionListener implements Listener {
                         );
                     }
                 } else {
-                    // Original particle trail for the first animation phase
+                    // Particle trail for the first animation phase
                     Location rightTrail = lastLoc.clone().add(rightX, 0, rightZ);
                     player.getWorld().spawnParticle(
                             Particle.DUST,
@@ -535,14 +530,14 @@ public class PedestalProtectionListener implements Listener {
              */
             void explodeAndRevive(Location finalLoc) {
                 Runnable revive = () -> {
-                    if (finalTargetName != null) {
-                        reviveMultiplePlayers(finalLoc, player, finalTargetName, finalTargetUUID, finalReviveCount);
+                    if (targetPlayerName != null) {
+                        reviveMultiplePlayers(finalLoc, player, targetPlayerName, targetPlayerUUID, reviveCount);
                     } else {
-                        reviveRandomPlayers(finalLoc, player, finalReviveCount);
+                        reviveRandomPlayers(finalLoc, player, reviveCount);
                     }
                 };
-                if (finalReviveCount >= 3) {
-                    createExplosion(finalLoc, finalReviveCount);
+                if (reviveCount >= 3) {
+                    createExplosion(finalLoc, reviveCount);
                     Bukkit.getScheduler().runTaskLater(plugin, revive, 2L);
                 } else {
                     revive.run();
@@ -556,7 +551,7 @@ public class PedestalProtectionListener implements Listener {
         // Each TNT is an entity, so its blast goes through onEntityExplode and cannot remove
         // pedestal blocks; with a fuse of 0 it detonates at once.
         for (int i = 0; i < tntCount; i++) {
-            TNTPrimed tnt = (TNTPrimed) location.getWorld().spawn(location, TNTPrimed.class);
+            TNTPrimed tnt = location.getWorld().spawn(location, TNTPrimed.class);
             tnt.setFuseTicks(0); // Explode immediately
         }
     }
@@ -573,8 +568,7 @@ public class PedestalProtectionListener implements Listener {
 
         // Check for banned players
         if (configManager.useBanSystem()) {
-            List<String> bannedPlayers = banManager.getBannedPlayers();
-            if (!bannedPlayers.isEmpty()) {
+            if (!banManager.getBannedPlayers().isEmpty()) {
                 return true;
             }
         }
@@ -684,10 +678,9 @@ public class PedestalProtectionListener implements Listener {
         // atan2(-x, z) follows the yaw convention where +z is 0 degrees and -x is 90, e.g.
         // direction (-1, 0, 0) gives yaw 90.
         float yaw = (float) Math.toDegrees(Math.atan2(-x, z));
-        float pitch = 0f;
 
         teleportLoc.setYaw(yaw);
-        teleportLoc.setPitch(pitch);
+        teleportLoc.setPitch(0f);
 
         player.teleport(teleportLoc);
         player.sendMessage(ChatColor.LIGHT_PURPLE + "You have been revived by the Eye of Revival!");
