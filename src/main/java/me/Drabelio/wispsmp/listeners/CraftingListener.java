@@ -96,15 +96,13 @@ public class CraftingListener implements Listener {
                 if (meta != null) {
                     // An eye without a stored count counts as 1. For example, eyes holding 2,
                     // nothing and 3 combine into 6.
-                    int count = meta.getPersistentDataContainer().getOrDefault(reviveCountKey, PersistentDataType.INTEGER, 1);
-                    totalRevives += count;
+                    totalRevives += meta.getPersistentDataContainer().getOrDefault(reviveCountKey, PersistentDataType.INTEGER, 1);
                 }
             }
             
             // The combined eye carries no player name or UUID. Crafting it with a player item
             // later binds it.
-            ItemStack combinedEye = createCombinedEyeOfRevival(totalRevives);
-            inv.setResult(combinedEye);
+            inv.setResult(createCombinedEyeOfRevival(totalRevives));
             
         } else if (eyesOfRevival.size() == 1 && playerItem != null) {
             // Case 2: 1 Eye of Revival + 1 Player item - bind eye with +1 revive count
@@ -120,8 +118,7 @@ public class CraftingListener implements Listener {
             
             // The eye's count goes up by one. For example, an eye holding 2 becomes a bound eye
             // holding 3.
-            ItemStack boundEye = createBoundEyeOfRevival(playerName, playerUUID, currentCount + 1);
-            inv.setResult(boundEye);
+            inv.setResult(createBoundEyeOfRevival(playerName, playerUUID, currentCount + 1));
             
         } else if (eyesOfRevival.isEmpty() && playerItem != null) {
             // Case 3: 0 Eyes of Revival + 1 Player item - create bound eye with 1 revive
@@ -129,8 +126,7 @@ public class CraftingListener implements Listener {
             String playerName = playerItemMeta.getPersistentDataContainer().get(playerNameKey, PersistentDataType.STRING);
             String playerUUID = playerItemMeta.getPersistentDataContainer().get(playerUUIDKey, PersistentDataType.STRING);
             
-            ItemStack boundEye = createBoundEyeOfRevival(playerName, playerUUID, 1);
-            inv.setResult(boundEye);
+            inv.setResult(createBoundEyeOfRevival(playerName, playerUUID, 1));
         }
         // All other cases result in no crafted item (default behavior)
     }
@@ -192,17 +188,14 @@ public class CraftingListener implements Listener {
         
         if (meta != null) {
             // Show (xN) only for counts of 2; the stored count is kept either way
-            if (reviveCount >= 3) {
-                meta.setDisplayName(ChatColor.YELLOW + "Eye of Revival");
-            } else if (reviveCount == 1) {
+            if (reviveCount >= 3 || reviveCount == 1) {
                 meta.setDisplayName(ChatColor.YELLOW + "Eye of Revival");
             } else {
                 meta.setDisplayName(ChatColor.YELLOW + "Eye of Revival " + ChatColor.GRAY + "(x" + reviveCount + ")");
             }
             
-            // Only show lore if reviveCount is less than 3
-            List<String> lore = new ArrayList<>();
             // Counts of 3 or more get no lore, only the name.
+            List<String> lore = new ArrayList<>();
             if (reviveCount < 3) {
                 lore.add("");
                 if (reviveCount == 1) {

@@ -7,7 +7,6 @@ import me.Drabelio.wispsmp.WispSMP;
 import me.Drabelio.wispsmp.managers.RestrictorManager;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -65,8 +64,7 @@ public class RestrictorCraftingListener implements Listener {
         // produce a Restrictor-related item. We only touch the result if the
         // current result is one of ours, so normal vanilla crafting (or other
         // plugins' recipes) is still allowed to work.
-        ItemStack currentResult = inv.getResult();
-        if (isOurResult(currentResult)) {
+        if (isOurResult(inv.getResult())) {
             inv.setResult(null);
         }
     }
@@ -84,8 +82,7 @@ public class RestrictorCraftingListener implements Listener {
         if (presentItems(inv).size() != 1) {
             return;
         }
-        HumanEntity human = event.getWhoClicked();
-        if (!(human instanceof Player player)) {
+        if (!(event.getWhoClicked() instanceof Player player)) {
             return;
         }
 
@@ -141,9 +138,9 @@ public class RestrictorCraftingListener implements Listener {
      * Compares by reference, not equals(), so the other stack is found even when both stacks are
      * equal.
      */
-    private ItemStack findOther(List<ItemStack> items, ItemStack removeOne) {
+    private ItemStack findOther(List<ItemStack> items, ItemStack skip) {
         for (ItemStack item : items) {
-            if (item != removeOne) {
+            if (item != skip) {
                 return item;
             }
         }
