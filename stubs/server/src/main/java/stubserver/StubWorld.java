@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.World;
@@ -81,7 +82,7 @@ public class StubWorld implements World {
     /** The data stored at a position; air where nothing is stored. */
     public BlockData getBlockData(int x, int y, int z) {
         BlockData data = blocks.get(new BlockPos(x, y, z));
-        return data == null ? new StubBlockData(org.bukkit.Material.AIR) : data.clone();
+        return data == null ? new StubBlockData(Material.AIR) : data.clone();
     }
 
     /** Stores block data at a position; null or air removes the block. */

@@ -124,8 +124,7 @@ public class LinkListener implements Listener {
         sharingFood.add(partner.getUniqueId());
 
         Bukkit.getScheduler().runTask(plugin, () -> {
-            int newFood = Math.min(20, partner.getFoodLevel() + delta);
-            partner.setFoodLevel(newFood);
+            partner.setFoodLevel(Math.min(20, partner.getFoodLevel() + delta));
             sharingFood.remove(partner.getUniqueId());
         });
     }

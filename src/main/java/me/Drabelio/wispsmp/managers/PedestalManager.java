@@ -15,7 +15,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.data.BlockData;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -72,8 +71,7 @@ public class PedestalManager {
                 // it to set facing, shape and so on. If createBlockData throws, the block stays
                 // placed with its default state but is not added to the protected sets.
                 if (blockInfo.data != null && !blockInfo.data.isEmpty()) {
-                    BlockData blockData = Bukkit.createBlockData(blockInfo.data);
-                    block.setBlockData(blockData);
+                    block.setBlockData(Bukkit.createBlockData(blockInfo.data));
                 }
 
                 // Store special locations

@@ -17,9 +17,8 @@ public final class AbilityTickRate {
         // Catching Throwable also covers errors such as NoClassDefFoundError when PacketEvents
         // classes are absent at runtime, so callers never see an exception.
         try {
-            WrapperPlayServerTickingState pkt =
-                    new WrapperPlayServerTickingState(rate, false);
-            PacketEvents.getAPI().getPlayerManager().sendPacket(player, pkt);
+            PacketEvents.getAPI().getPlayerManager().sendPacket(player,
+                    new WrapperPlayServerTickingState(rate, false));
         } catch (Throwable ignored) {
             // PacketEvents not loaded or connection invalid
         }
