@@ -35,6 +35,7 @@ import org.bukkit.inventory.ItemFactory;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.PluginClassLoader;
 import org.bukkit.scoreboard.ScoreboardManager;
+import org.yaml.snakeyaml.Yaml;
 
 public class StubServer implements Server {
     private static StubServer instance;
@@ -91,7 +92,7 @@ public class StubServer implements Server {
         List<String> wanted = List.of(names);
         for (URL url : Collections.list(getClass().getClassLoader().getResources("plugin.yml"))) {
             String root = url.toString().substring(0, url.toString().length() - "plugin.yml".length());
-            Map<String, Object> yml = new org.yaml.snakeyaml.Yaml().load(url.openStream());
+            Map<String, Object> yml = new Yaml().load(url.openStream());
             if (wanted.contains((String) yml.get("name"))) loadPlugin(new URL(root));
         }
     }
